@@ -3,6 +3,7 @@ package cn.sh.chineseall.framework.api.convert;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -85,7 +86,7 @@ class ConversionTest {
         assertEquals(Arrays.asList(1L, 1L, 2L), ConversionUtils.toIdList(entities));
         Map<Long, Entity> map = ConversionUtils.toMap(entities);
         assertEquals(Arrays.asList(1L, 2L), new ArrayList<>(map.keySet()));
-        assertTrue(map.get(1L) == first);
+        assertSame(first, map.get(1L));
     }
 
     @Test
