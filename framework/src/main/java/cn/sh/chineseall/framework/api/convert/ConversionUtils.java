@@ -187,7 +187,7 @@ public abstract class ConversionUtils {
         // Converts source to target's runtime class, so "5" compared with Integer 5 gives true.
         // Conversion errors propagate.
         final Object t = CONVERSION_SERVICE.convert(source, target.getClass());
-        return t.equals(target);
+        return target.equals(t);
     }
 
     public static <PK extends Serializable> Set<PK> toIdSet(List<? extends PrimaryKeyAccessor<PK>> sources) {

@@ -72,6 +72,7 @@ class ConversionTest {
         assertTrue(ConversionUtils.toBool("true"));
         assertEquals("", ConversionUtils.toString(null));
         assertTrue(ConversionUtils.convertEquals("5", 5));
+        assertFalse(ConversionUtils.convertEquals("", 5));
         assertThrows(IllegalArgumentException.class, () -> ConversionUtils.toString(Collections.emptyList()));
         assertEquals(Collections.singletonMap("1", "one"), ConversionUtils.toFreeMarkerMap(Collections.singletonMap(1, "one")));
     }
