@@ -7,6 +7,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectStreamClass;
+import java.io.ObjectStreamConstants;
 import java.lang.invoke.MethodHandles;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
@@ -113,13 +114,13 @@ public class ReflectionUtils {
         }
     }
 
-    public static List<java.lang.reflect.Field> allFieldsIncludingAncestors(Class<?> theClass, boolean includeStatic, boolean eliminateDuplicationNames) {
+    public static List<Field> allFieldsIncludingAncestors(Class<?> theClass, boolean includeStatic, boolean eliminateDuplicationNames) {
         Objects.requireNonNull(theClass);
-        List<java.lang.reflect.Field> list = new LinkedList<>();
+        List<Field> list = new LinkedList<>();
         // Static fields are dropped per class when includeStatic is false.
         List<Class<?>> hierarchy = ClassUtils.getClassInheritanceHierarchy(theClass, false);
         for (Class<?> clz : hierarchy) {
-            List<java.lang.reflect.Field> fields = Arrays.asList(clz.getDeclaredFields());
+            List<Field> fields = Arrays.asList(clz.getDeclaredFields());
             if (!includeStatic) {
                 fields = fields.stream()
                         .filter(f -> !Modifier.isStatic(f.getModifiers()))
@@ -128,7 +129,7 @@ public class ReflectionUtils {
             list.addAll(fields);
         }
         Set<String> fieldNames = new HashSet<>();
-        List<java.lang.reflect.Field> result = new LinkedList<>();
+        List<Field> result = new LinkedList<>();
         // The first field of each name in hierarchy order is kept. Which class that is depends on
         // the order ClassUtils returns.
         if (eliminateDuplicationNames) {
@@ -188,7 +189,7 @@ public class ReflectionUtils {
         return new LinkedList<>(fields.values());
     }
 
-    public static Object getField(java.lang.reflect.Field field, Object target) {
+    public static Object getField(Field field, Object target) {
         try {
             if (!field.isAccessible()) {
                 field.setAccessible(true);
@@ -200,7 +201,7 @@ public class ReflectionUtils {
     }
 
 
-    public static void setField(java.lang.reflect.Field field, Object target, Object value) {
+    public static void setField(Field field, Object target, Object value) {
         try {
             if (!field.isAccessible()) {
                 field.setAccessible(true);
@@ -295,19 +296,20 @@ public class ReflectionUtils {
         DataOutputStream data = new DataOutputStream(baos);
         // The stream magic and version, which ObjectInputStream checks in its constructor before
         // reading anything.
-        data.writeShort((short) 0xACED);
-        data.writeShort((short) 0x0005);
-        data.writeByte(115); //TC_OBJECT
-        data.writeByte(114); //TC_CLASSDESC
+        data.writeShort(ObjectStreamConstants.STREAM_MAGIC);
+        data.writeShort(ObjectStreamConstants.STREAM_VERSION);
+        data.writeByte(ObjectStreamConstants.TC_OBJECT);
+        data.writeByte(ObjectStreamConstants.TC_CLASSDESC);
         // writeUTF adds the two-byte length prefix the stream format expects before the class
         // name.
         data.writeUTF(className);
         data.writeLong(suid);
-        data.writeByte((byte) 0x02);
+        data.writeByte(ObjectStreamConstants.SC_SERIALIZABLE);
         // Declares zero serializable fields, so no field data follows the descriptor.
         data.writeShort(0);
-        data.writeByte(120); //TC_ENDBLOCKDATA
-        data.writeByte(112); //TC_NULL;supperclassdesc
+        data.writeByte(ObjectStreamConstants.TC_ENDBLOCKDATA);
+        // No superclass descriptor.
+        data.writeByte(ObjectStreamConstants.TC_NULL);
         return baos.toByteArray();
     }
 
@@ -334,7 +336,7 @@ public class ReflectionUtils {
     private static Long callLongMethod(Class clazz, String methodName) {
         Method method;
         try {
-            method = ObjectStreamClass.class.getDeclaredMethod(methodName, new Class[]{Class.class});
+            method = ObjectStreamClass.class.getDeclaredMethod(methodName, Class.class);
         } catch (NoSuchMethodException e) {
             throw new RuntimeException(e);
         }
@@ -342,7 +344,7 @@ public class ReflectionUtils {
         method.setAccessible(true);
         Long suid;
         try {
-            suid = (Long) method.invoke(null, new Object[]{clazz});
+            suid = (Long) method.invoke(null, clazz);
         } catch (IllegalAccessException e) {
             throw new RuntimeException(e);
         } catch (InvocationTargetException e) {
