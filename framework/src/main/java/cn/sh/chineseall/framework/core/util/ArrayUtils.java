@@ -17,22 +17,21 @@ public class ArrayUtils
         if (object == null) {
             return false;
         }
-        Class theClass = object.getClass();
-        return theClass.isArray();
+        return object.getClass().isArray();
     }
 
     /**
      * The element type has to be passed in because an erased T cannot create a T[]. A null
      * collection throws NullPointerException.
      */
-    public static <T> T[] fromCollection(Collection<T> cls, Class<T> type) {
-        T[] result = (T[]) Array.newInstance(type, cls.size());
-        int temp = 0;
+    public static <T> T[] fromCollection(Collection<T> collection, Class<T> type) {
+        T[] result = (T[]) Array.newInstance(type, collection.size());
+        int index = 0;
         // Slots are filled in the collection's iteration order. For example, a LinkedHashSet of
         // [x, y] gives {x, y}.
-        for (T element : cls) {
-            result[temp] = element;
-            temp++;
+        for (T element : collection) {
+            result[index] = element;
+            index++;
         }
         return result;
     }
