@@ -164,12 +164,12 @@ abstract class StampedLockMapBuffer<K, V> implements MapBuffer<K, V> {
 
     public V removeIf(final K key, final Predicate<V> filter) {
         Objects.requireNonNull(key);
-        final Predicate<V> caster;
+        final Predicate<V> predicate;
         // A null filter removes unconditionally; remove passes null.
         if (filter == null) {
-            caster = v -> true;
+            predicate = v -> true;
         } else {
-            caster = filter;
+            predicate = filter;
         }
         long stamp = lock.tryOptimisticRead();
         V value = buffer.get(key);
@@ -185,7 +185,7 @@ abstract class StampedLockMapBuffer<K, V> implements MapBuffer<K, V> {
                 }
                 // The filter runs under the write lock. Rejection leaves the entry in place and
                 // returns null, the same as a missing key.
-                boolean accepted = caster.test(value);
+                boolean accepted = predicate.test(value);
                 if (!accepted) {
                     return null;
                 }
@@ -211,7 +211,7 @@ abstract class StampedLockMapBuffer<K, V> implements MapBuffer<K, V> {
             if (value == null) {
                 return null;
             }
-            boolean accepted = caster.test(value);
+            boolean accepted = predicate.test(value);
             if (!accepted) {
                 return null;
             }
