@@ -31,8 +31,7 @@ public class AlphaThreadPool {
 
     public <T> Future<T> submit(final Callable<T> task) {
         Objects.requireNonNull(task);
-        final Future<T> future = executor.submit(task);
-        return future;
+        return executor.submit(task);
     }
 
     private static final AlphaThreadPool threadPool = new AlphaThreadPool();

@@ -80,24 +80,24 @@ public class ReentrantReadWriteLocker {
     @Deprecated
     public <T> T doInReadLock(final LockCallback<T> callback) {
         Objects.requireNonNull(callback);
-        return withinReadLock(callback::callback);
+        return withinReadLock(callback);
     }
 
     @Deprecated
     public void doInReadLockWithoutResult(final LockCallbackWithoutResult callback) {
         Objects.requireNonNull(callback);
-        withinReadLockWithoutResult(callback::callback);
+        withinReadLockWithoutResult(callback);
     }
 
     @Deprecated
     public <T> T doInWriteLock(final LockCallback<T> callback) {
         Objects.requireNonNull(callback);
-        return withinWriteLock(callback::callback);
+        return withinWriteLock(callback);
     }
 
     @Deprecated
     public void doInWriteLockWithoutResult(final LockCallbackWithoutResult callback) {
         Objects.requireNonNull(callback);
-        withinWriteLockWithoutResult(callback::callback);
+        withinWriteLockWithoutResult(callback);
     }
 }

@@ -67,10 +67,9 @@ public final class AlphaConversionService implements ConversionService {
     }
 
 
-    @SuppressWarnings("unchecked")
     @Override
     public <T> T convert(Object source, Class<T> targetType) {
-        return (T) conversionService.convert(source, targetType);
+        return conversionService.convert(source, targetType);
     }
 
     @Override
