@@ -25,8 +25,8 @@ public class FieldAccessor {
     }
 
     /**
-     * The setter is set and the capitalised field name, with one parameter of the field's type,
-     * looked up from the class up its superclasses. Null when there is none.
+     * The setter is named "set" plus the capitalised field name and takes one parameter of the
+     * field's type; it is looked up from the class up its superclasses. Null when there is none.
      */
     public Method getSetter() {
         final String setterName = "set" + StringUtils.capitalize(field.getName());
